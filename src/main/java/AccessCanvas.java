@@ -1,0 +1,41 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Full-screen key setup of a first run (screen 10 in RR.Change_menu).
+ */
+public final class AccessCanvas extends Canvas {
+
+    private RR game;
+    /**
+     * The playerStats slot the next key press goes to, 0 to 7.
+     */
+    public int key = 0;
+
+    public AccessCanvas(RR game) {
+        this.game = game;
+        setFullScreenMode(true);
+    }
+
+    /**
+     * Makes this screen current.
+     */
+    public final void show() {
+        game.getDisplay().setCurrent(this);
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(0,0,0);
+        g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black background
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+        g.setColor(255, 255, 255);
+        if (key < 7) {
+            g.drawString("нажмите клавишу",88+game.cachedX,86+game.cachedLevel,17);
+            g.drawString(new StringBuffer()
+                    .append(key + 1)
+                    .append(" из 7").toString(), 88+game.cachedX, 104+game.cachedLevel, 17);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+import java.util.TimerTask;
+
+/**
+ * The game clock: RR.startApp schedules it every 5000 ms, and each run advances the clock by
+ * game.rp().
+ */
+public class PeriodicTask extends TimerTask {
+
+    private RR game;
+
+    public PeriodicTask(RR game) {
+        this.game = game;
+    }
+
+    public void run() {
+        game.rp();
+    }
+
+}

@@ -1,0 +1,94 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.microemu.MIDletBridge;
+
+/** J1 start and load, J9 delete all saved data, J11 pause and resume. */
+class StartTest {
+
+    private RR game;
+
+    @AfterEach
+    void stop() {
+        Host.stopTimers(game);
+    }
+
+    @Test
+    void firstRunSavesTheFullLayoutAndAsksForKeys() throws Exception {
+        game = Host.start();
+        Host.awaitScreen(game, AccessCanvas.class);
+        Host.stopTimers(game);
+        assertEquals(100, game.loadStep);
+
+        game.Open_rec(game.settingsStoreName);
+        assertEquals(16, game.rs.getNumRecords());
+        String[] settings = new String[16];
+        for (int i = 0; i < 16; i++) {
+            settings[i] = game.Load(i + 1);
+        }
+        game.Close_rec();
+        assertArrayEquals(new String[] {"7", "0", "0", "", "0", "0", "0", "0", "0", "0", "0",
+            "100", "100", "50", "0", ""}, settings);
+    }
+
+    @Test
+    void startOverSavedSettingsLoadsThemAndShowsTheMainMenu() throws Exception {
+        game = Host.start();
+        Host.stopTimers(game);
+        game.hour = 23;
+        game.minutes = 35;
+        game.daysLeft = 3;
+        game.playerName = "Рыбак";
+        game.playerStats = new int[] {1, 6, 2, 5, 8, 9, 10};
+        game.gameSpeed = 7;
+        game.Save_all();
+
+        game = Host.restart();
+        Host.awaitScreen(game, MainMenuCanvas.class);
+        assertEquals(23, game.hour);
+        assertEquals(35, game.minutes);
+        assertEquals("Рыбак", game.playerName);
+        assertArrayEquals(new int[] {1, 6, 2, 5, 8, 9, 10}, game.playerStats);
+        assertEquals(7, game.gameSpeed);
+        assertFalse(game.isDay);
+        assertTrue(game.licenseActive);
+        assertEquals(100, game.loadStep);
+    }
+
+    @Test
+    void deleteAllRemovesEveryStoreAndLeaves() throws Exception {
+        game = Host.start();
+        Host.awaitScreen(game, AccessCanvas.class);
+        assertEquals(10, RecordStore.listRecordStores().length);
+
+        assertTrue(game.deleteAll());
+        assertNull(RecordStore.listRecordStores());
+        assertNull(MIDletBridge.getMIDletContext(game));
+    }
+
+    @Test
+    void resumeAfterPauseKeepsStateScreensAndTimers() throws Exception {
+        game = Host.start();
+        Displayable screen = Host.awaitScreen(game, AccessCanvas.class);
+        java.util.Timer clock = game.taskTimer;
+        game.hour = 15;
+
+        MIDletBridge.getMIDletAccess(game).pauseApp();
+        assertTrue(game.paused);
+        MIDletBridge.getMIDletAccess(game).startApp();
+
+        assertFalse(game.paused);
+        assertEquals(15, game.hour);
+        assertSame(clock, game.taskTimer);
+        assertSame(screen, Host.current(game));
+    }
+}

@@ -3,11 +3,14 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen key setup of a first run (screen 10 in RR.Change_menu).
+ * Full-screen key setup of a first run (screen 10 in RR.Change_menu). Each press stores the game
+ * action of its key in the next of the seven game.playerStats slots; the release of the seventh
+ * saves them and opens the main menu.
  */
 public final class AccessCanvas extends Canvas {
 
     private RR game;
+    public boolean loading = false;
     /**
      * The playerStats slot the next key press goes to, 0 to 7.
      */
@@ -35,6 +38,24 @@ public final class AccessCanvas extends Canvas {
             g.drawString(new StringBuffer()
                     .append(key + 1)
                     .append(" из 7").toString(), 88+game.cachedX, 104+game.cachedLevel, 17);
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+        if (key < 7) {
+            game.playerStats[key] = getGameAction(keyCode);
+            key = key + 1;
+            if (key == 7) {
+                this.loading = true;
+            }
+        }
+        repaint();
+    }
+
+    public final void keyReleased(int keyCode) {
+        if (loading) {
+            game.Save_all();
+            game.Change_menu(10, 14);
         }
     }
 

@@ -1,12 +1,15 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen main menu (screen 14 in RR.Change_menu).
+ * Full-screen main menu (screen 14 in RR.Change_menu). playerStats[4] opens the base and
+ * playerStats[5] leaves the game.
  */
 public final class MainMenuCanvas extends Canvas {
 
     private RR game;
+    public boolean loading = false;
 
     public MainMenuCanvas(RR game) {
         this.game = game;
@@ -17,6 +20,7 @@ public final class MainMenuCanvas extends Canvas {
      * Called by RR.exit_reset when the menu is shown again.
      */
     public final void reset() {
+        this.loading = false;
         repaint();
     }
 
@@ -24,6 +28,35 @@ public final class MainMenuCanvas extends Canvas {
         g.setColor(0,0,0);
         g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black background
         g.drawImage(game.menuImages[6],game.cachedX,game.cachedLevel,0);
+        if (loading) {
+            g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black rect
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+            g.setColor(255, 255, 255);
+            g.drawString("загрузка...",g.getClipWidth()/2,g.getClipHeight()/2,17);
+        }
+    }
+
+    /**
+     * As on the records screens, a press only sets loading and repaints; the release acts.
+     */
+    public final void keyPressed(int keyCode) {
+        int i = getGameAction(keyCode);
+        if (i == game.playerStats[4] || i == game.playerStats[5]) {
+            this.loading = true;
+        }
+        repaint();
+    }
+
+    public final void keyReleased(int keyCode) {
+        int i = getGameAction(keyCode);
+        if (loading) {
+            if (i == game.playerStats[4]) {
+                game.Change_menu(14, 2);
+            }
+            if (i == game.playerStats[5]) {
+                game.exitMIDlet();
+            }
+        }
     }
 
 }

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7: the game clock, RR.rp, as PeriodicTask runs it. */
+/** J7: the rules of the game clock, RR.rp, called by hand. */
 class ClockTest {
 
     private RR game;
@@ -25,11 +25,11 @@ class ClockTest {
     }
 
     @Test
-    void periodicTaskAdvancesTheClock() throws Exception {
+    void fiveMinutesACallAndTheHourTurnsAtFiftyFive() {
         game.minutes = 50;
-        new PeriodicTask(game).run();
+        game.rp();
         assertEquals(55, game.minutes);
-        new PeriodicTask(game).run();
+        game.rp();
         assertEquals(0, game.minutes);
         assertEquals(8, game.hour);
         assertEquals("8", setting(1));

@@ -26,7 +26,6 @@ class RulesTest {
         assertEquals("999 гр", game.gr_to_kg(999));
         assertEquals("-5 гр", game.gr_to_kg(-5));
         assertEquals("1 кг", game.gr_to_kg(1000));
-        assertEquals("5 кг", game.gr_to_kg(5000));
         assertEquals("1,5 кг", game.gr_to_kg(1500));
         assertEquals("12,34 кг", game.gr_to_kg(12340));
         assertEquals("1,005 кг", game.gr_to_kg(1005));

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
-/** J1 start and load, J9 delete all saved data, J11 pause and resume. */
+/** J1 start and load, the J7 clock's timer, J9 delete all saved data, J11 pause and resume. */
 class StartTest {
 
     private RR game;
@@ -62,6 +62,12 @@ class StartTest {
         assertFalse(game.isDay);
         assertTrue(game.licenseActive);
         assertEquals(100, game.loadStep);
+    }
+
+    @Test
+    void theClockTimerStartAppSchedulesAdvancesTheClock() throws Exception {
+        game = Host.start();
+        Host.await("five game minutes", () -> game.minutes == 5);
     }
 
     @Test

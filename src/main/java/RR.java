@@ -257,10 +257,10 @@ public class RR extends MIDlet
             // five stores read after it.
             Open_rec(statsStoreName);
 
-            // Record 1 only serves as a presence check. Once it exists, every later id is parsed,
-            // so a null from Load makes Integer.parseInt throw NumberFormatException out of
-            // startApp.
-            loadedData = Load(1);
+            // The last record Save_all writes to a store serves as its presence check. Save_all
+            // fills each store in ascending id order, so a save cut short leaves that record out;
+            // the store then reads as empty and the Save_all below writes its full layout again.
+            loadedData = Load(35);
             if (loadedData != null) {
                 money = Integer.parseInt(Load(1));
                 money = 0;
@@ -283,7 +283,7 @@ public class RR extends MIDlet
             // loadStep records load progress and reaches 100 only after the initial save.
             loadStep=87;
             Open_rec(settingsStoreName);
-            loadedData=Load(1);
+            loadedData=Load(16);
             if(loadedData!=null)
             {
                 hour=Integer.parseInt(Load(1));
@@ -317,7 +317,7 @@ public class RR extends MIDlet
             }
             Close_rec();
             Open_rec(bagStoreName);
-            loadedData=Load(1);
+            loadedData=Load(statCounts[0]);
             loadStep=90;
             if(loadedData!=null)
             {
@@ -327,7 +327,7 @@ public class RR extends MIDlet
             }
             Close_rec();
             Open_rec(catchStoreName);
-            loadedData=Load(1);
+            loadedData=Load(statCounts[1]);
             loadStep=92;
             if(loadedData!=null)
             {
@@ -337,7 +337,7 @@ public class RR extends MIDlet
             }
             Close_rec();
             Open_rec(rodStoreName);
-            loadedData=Load(1);
+            loadedData=Load(statCounts[2]);
             loadStep=94;
             if(loadedData!=null)
             {
@@ -347,7 +347,7 @@ public class RR extends MIDlet
             }
             Close_rec();
             Open_rec(rodStoreName2);
-            loadedData=Load(1);
+            loadedData=Load(statCounts[2]);
             if(loadedData!=null)
             {
                 for(int i = 0; i < statCounts[2]; i++)
@@ -356,7 +356,7 @@ public class RR extends MIDlet
             }
             Close_rec();
             Open_rec(boxStoreName);
-            loadedData=Load(1);
+            loadedData=Load(statCounts[3]);
             loadStep=96;
             if(loadedData!=null)
             {
@@ -366,7 +366,7 @@ public class RR extends MIDlet
             }
             Close_rec();
             Open_rec(boxStoreName2);
-            loadedData=Load(1);
+            loadedData=Load(statCounts[3]);
             if(loadedData!=null)
             {
                 for(int i = 0; i < statCounts[3]; i++)
@@ -375,7 +375,7 @@ public class RR extends MIDlet
             }
             Close_rec();
             Open_rec(ratingStoreName);
-            loadedData=Load(1);
+            loadedData=Load(statCounts[4]);
             loadStep=97;
             if(loadedData!=null)
             {
@@ -385,7 +385,7 @@ public class RR extends MIDlet
             }
             Close_rec();
             Open_rec(ratingStoreName2);
-            loadedData=Load(1);
+            loadedData=Load(statCounts[4]);
             if(loadedData!=null)
             {
                 for(int i = 0; i < statCounts[4]; i++)

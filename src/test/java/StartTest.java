@@ -64,6 +64,43 @@ class StartTest {
         assertEquals(100, game.loadStep);
     }
 
+    /** Deletes store name and writes its record 1 alone, as a save cut short after it leaves it. */
+    private void cutAfterRecord1(String name) throws Exception {
+        RecordStore.deleteRecordStore(name);
+        game.Open_rec(name);
+        game.Save(1, "0");
+        game.Close_rec();
+    }
+
+    private int records(String name) throws Exception {
+        game.Open_rec(name);
+        int n = game.rs.getNumRecords();
+        game.Close_rec();
+        return n;
+    }
+
+    @Test
+    void startOverASaveCutShortKeepsDefaultsAndRewritesTheLayout() throws Exception {
+        game = Host.start();
+        Host.stopTimers(game);
+        game.statCounts[0] = 2;
+        game.Save_all();
+        cutAfterRecord1(game.settingsStoreName);
+        cutAfterRecord1(game.bagStoreName);
+
+        game = Host.restart();
+        Host.stopTimers(game);
+        Host.awaitScreen(game, AccessCanvas.class);
+        assertEquals(2, game.statCounts[0]);
+        assertEquals(16, records(game.settingsStoreName));
+        assertEquals(2, records(game.bagStoreName));
+
+        cutAfterRecord1(game.statsStoreName);
+        game = Host.restart();
+        assertEquals(0, game.statCounts[0]);
+        assertEquals(35, records(game.statsStoreName));
+    }
+
     @Test
     void theClockTimerStartAppSchedulesAdvancesTheClock() throws Exception {
         game = Host.start();

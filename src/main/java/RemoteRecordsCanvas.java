@@ -171,8 +171,8 @@ public final class RemoteRecordsCanvas extends Canvas {
     }
 
     /**
-     * On IOException the error is only printed. parseRecords is not reached, so no repaint is
-     * requested.
+     * On IOException the error is only printed. parseRecords is not reached and loaded is left
+     * as it was, so no repaint is requested.
      */
     public final void loadRecords() {
         try {
@@ -193,13 +193,6 @@ public final class RemoteRecordsCanvas extends Canvas {
             c = (HttpConnection) Connector.open("http://www.game-scores.example/RRMOBILE/recordmob_me.php");
             c.setRequestMethod(HttpConnection.GET);
             rc = c.getResponseCode();
-            // loaded is decided from the status code alone, before any of the body is read.
-            if (rc == HttpConnection.HTTP_OK) {
-                this.loaded = true;
-            } else {
-                this.loaded = false;
-            }
-
             is = c.openDataInputStream();
             int ch = 0;
             int total = 0;
@@ -219,6 +212,13 @@ public final class RemoteRecordsCanvas extends Canvas {
         // A missing connection or a SecurityException is swallowed, so parsing still runs,
         // possibly on an empty string.
         parseRecords(b.toString());
+        // loaded is decided from the status code once the whole body is read and parsed.
+        if (rc == HttpConnection.HTTP_OK) {
+            this.loaded = true;
+        } else {
+            this.loaded = false;
+        }
+        repaint();
     }
 
     // значения в ответе разделены двоеточиями

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +35,21 @@ class RecordsSiteTest {
     @BeforeAll
     static void startSite() throws IOException {
         site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        site.createContext("/RRMOBILE/recordmob_me.php", exchange -> answer(exchange, 200, records));
+        site.createContext("/RRMOBILE/recordmob_me.php", exchange -> {
+            if (records != null) {
+                answer(exchange, 200, records);
+                return;
+            }
+            // no records: the status and the first weight, then the line drops mid-body
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("120:".getBytes(StandardCharsets.US_ASCII));
+            exchange.getResponseBody().flush();
+            try {
+                Thread.sleep(400);
+            } catch (InterruptedException e) {
+            }
+            throw new IOException("line dropped");
+        });
         site.createContext("/RRMOBILE/record_in.php", exchange -> {
             query = exchange.getRequestURI().getRawQuery();
             answer(exchange, status, "1");
@@ -70,12 +85,17 @@ class RecordsSiteTest {
         Host.stopTimers(game);
     }
 
-    /** Opens the site records from the weight table and waits for the fetch. */
-    private RemoteRecordsCanvas openSiteRecords() throws Exception {
+    /** Opens the site records from the weight table. */
+    private RemoteRecordsCanvas showSiteRecords() throws Exception {
         game.Change_menu(10, 7);
         Host.awaitScreen(game, WeightTableCanvas.class);
         game.Change_menu(7, 8);
-        RemoteRecordsCanvas screen = Host.awaitScreen(game, RemoteRecordsCanvas.class);
+        return Host.awaitScreen(game, RemoteRecordsCanvas.class);
+    }
+
+    /** Opens the site records and waits for the fetch. */
+    private RemoteRecordsCanvas openSiteRecords() throws Exception {
+        RemoteRecordsCanvas screen = showSiteRecords();
         Host.await("the records", () -> screen.records[23] != null);
         return screen;
     }
@@ -105,6 +125,17 @@ class RecordsSiteTest {
         expected[0] = "7";
 
         assertArrayEquals(expected, openSiteRecords().records);
+    }
+
+    @Test
+    void aBodyHeldBackOrCutOffLeavesTheLoadingPlaceholder() throws Exception {
+        records = null;
+        RemoteRecordsCanvas screen = showSiteRecords();
+        Thread.sleep(200);
+        assertTrue(Host.paint(screen).text.contains("загрузка..."), "while the body is held back");
+        Thread.sleep(600);
+        assertFalse(screen.loaded);
+        assertTrue(Host.paint(screen).text.contains("загрузка..."), "once the line dropped");
     }
 
     @Test

@@ -17,7 +17,7 @@ public final class GameCanvas extends Canvas {
     public final void paint(Graphics g) {
         g.setColor(0,0,0);
         g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black background
-        g.drawImage(game.prudImages[0],game.cachedX,game.cachedLevel,0);
+        g.drawImage(game.prudImages[0],game.cachedX,game.cachedY,0);
     }
 
 }

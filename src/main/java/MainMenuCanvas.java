@@ -27,7 +27,7 @@ public final class MainMenuCanvas extends Canvas {
     public final void paint(Graphics g) {
         g.setColor(0,0,0);
         g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black background
-        g.drawImage(game.menuImages[6],game.cachedX,game.cachedLevel,0);
+        g.drawImage(game.menuImages[6],game.cachedX,game.cachedY,0);
         if (loading) {
             g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black rect
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));

@@ -191,7 +191,7 @@ public class RR extends MIDlet
      */
     public String[] categoryNames={"УДОЧКИ","КАТУШКИ","ЛЕСКИ","КРЮЧКИ","НАЖИВКИ","ЛИЦЕНЗИИ"};
 
-    public int cachedLevel;
+    public int cachedY;
     public int cachedX;
     public int[] trophyCounts={22,5,8,6,17};
 

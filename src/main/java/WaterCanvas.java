@@ -22,9 +22,9 @@ public final class WaterCanvas extends Canvas {
         g.setColor(0,0,0);
         g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black background
         if (game.isDay) {
-            g.drawImage(game.waterImages[game.waterIndex],game.cachedX,game.cachedLevel,0);
+            g.drawImage(game.waterImages[game.waterIndex],game.cachedX,game.cachedY,0);
         } else {
-            g.drawImage(game.waterImages[game.waterIndex + 4],game.cachedX,game.cachedLevel,0);
+            g.drawImage(game.waterImages[game.waterIndex + 4],game.cachedX,game.cachedY,0);
         }
     }
 

@@ -66,7 +66,7 @@ public class RR extends MIDlet
      */
     public int[] statCounts={0,0,0,0,0};
     public int[] statCounts2={0,0,0,0,0};
-    public int[] statCounts3={0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+    public int[] recordWeights={0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 
     /**
      * 100 in both slots means no event is scheduled; rp compares slot 0 with the hour and slot 1
@@ -273,8 +273,8 @@ public class RR extends MIDlet
                     statCounts2[j1] = Integer.parseInt(Load(j1 + 7));
                 }
 
-                for (int k1 = 0; k1 < statCounts3.length; k1++) {
-                    statCounts3[k1] = Integer.parseInt(Load(k1 + 12));
+                for (int k1 = 0; k1 < recordWeights.length; k1++) {
+                    recordWeights[k1] = Integer.parseInt(Load(k1 + 12));
                 }
 
             }
@@ -750,7 +750,7 @@ public class RR extends MIDlet
     {
 
         // Stats layout: record 1 is the marker, 2-6 hold statCounts, 7-11 statCounts2, and 12-35
-        // statCounts3 (24 entries, 12 + 23 = 35).
+        // recordWeights (24 entries, 12 + 23 = 35).
         Open_rec(statsStoreName);
         Save(1, Integer.toString(0));
         for(int i = 0; i < statCounts.length; i++)
@@ -759,8 +759,8 @@ public class RR extends MIDlet
         for(int i = 0; i < statCounts2.length; i++)
             Save(i + 7, Integer.toString(statCounts2[i]));
 
-        for(int i = 0; i < statCounts3.length; i++)
-            Save(i + 12, Integer.toString(statCounts3[i]));
+        for(int i = 0; i < recordWeights.length; i++)
+            Save(i + 12, Integer.toString(recordWeights[i]));
 
         Close_rec();
 

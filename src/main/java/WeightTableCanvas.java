@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen table of the 24 statCounts3 weights, shown through game.gr_to_kg, six rows per page
+ * Full-screen table of the 24 recordWeights in grams, shown through game.gr_to_kg, six rows per page
  * over pages 0 to 4.
  */
 public final class WeightTableCanvas extends Canvas {
@@ -44,46 +44,46 @@ public final class WeightTableCanvas extends Canvas {
             // past the origin.
             g.drawImage(game.itemImages[7],170+game.cachedX,170+game.cachedY, 40);
 
-            // Page n shows statCounts3 entries 6n to 6n+5. Pages 2 and 4 break this pattern.
+            // Page n shows recordWeights entries 6n to 6n+5. Pages 2 and 4 break this pattern.
             if (page == 0) {
                 g.drawString(new StringBuffer()
                         .append("карась: ")
-                        .append(game.gr_to_kg(game.statCounts3[0])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[0])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("лировая пескарка: ")
-                        .append(game.gr_to_kg(game.statCounts3[1])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[1])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("рогатка: ")
-                        .append(game.gr_to_kg(game.statCounts3[2])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[2])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("скрипун: ")
-                        .append(game.gr_to_kg(game.statCounts3[3])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[3])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("зеркальный карп: ")
-                        .append(game.gr_to_kg(game.statCounts3[4])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[4])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("бычок цитрус: ")
-                        .append(game.gr_to_kg(game.statCounts3[5])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[5])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
             }
             if (page == 1) {
                 g.drawString(new StringBuffer()
                         .append("морской окунь: ")
-                        .append(game.gr_to_kg(game.statCounts3[6])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[6])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("подкаменщик: ")
-                        .append(game.gr_to_kg(game.statCounts3[7])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[7])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("гальян: ")
-                        .append(game.gr_to_kg(game.statCounts3[8])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[8])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("сазан: ")
-                        .append(game.gr_to_kg(game.statCounts3[9])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[9])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("щука: ")
-                        .append(game.gr_to_kg(game.statCounts3[10])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[10])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("черный лещ: ")
-                        .append(game.gr_to_kg(game.statCounts3[11])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[11])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
             }
 
             // Two names take two rows each, with the weight on the second, indented row. So this
@@ -91,49 +91,49 @@ public final class WeightTableCanvas extends Canvas {
             if (page == 2) {
                 g.drawString(new StringBuffer()
                         .append("язь: ")
-                        .append(game.gr_to_kg(game.statCounts3[12])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[12])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
                 g.drawString("белый", this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("    амур: ")
-                        .append(game.gr_to_kg(game.statCounts3[13])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[13])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("жерех: ")
-                        .append(game.gr_to_kg(game.statCounts3[14])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[14])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
                 g.drawString("карась", this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("    морской: ")
-                        .append(game.gr_to_kg(game.statCounts3[15])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[15])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
             }
 
             if (page == 3) {
                 g.drawString(new StringBuffer()
                         .append("судак: ")
-                        .append(game.gr_to_kg(game.statCounts3[16])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[16])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("сом: ")
-                        .append(game.gr_to_kg(game.statCounts3[17])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[17])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("змееголов: ")
-                        .append(game.gr_to_kg(game.statCounts3[18])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[18])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("золотой линь: ")
-                        .append(game.gr_to_kg(game.statCounts3[19])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[19])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("осетр: ")
-                        .append(game.gr_to_kg(game.statCounts3[20])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[20])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("лепорин полосатый: ")
-                        .append(game.gr_to_kg(game.statCounts3[21])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[21])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
             }
 
             // The last page holds only entries 22 and 23, leaving rows 3 to 6 empty.
             if (page == 4) {
                 g.drawString(new StringBuffer()
                         .append("таймень: ")
-                        .append(game.gr_to_kg(game.statCounts3[22])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[22])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
                 g.drawString(new StringBuffer()
                         .append("толстолобик: ")
-                        .append(game.gr_to_kg(game.statCounts3[23])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[23])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
             }
 
             // Once set, the overlay covers the whole clip so nothing of the table shows behind the

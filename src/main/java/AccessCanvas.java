@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Full-screen key setup of a first run (screen 10 in RR.Change_menu). Each press stores the game
- * action of its key in the next of the seven game.playerStats slots; the release of the seventh
+ * action of its key in the next of the seven game.keyActions slots; the release of the seventh
  * saves them and opens the main menu.
  */
 public final class AccessCanvas extends Canvas {
@@ -12,7 +12,7 @@ public final class AccessCanvas extends Canvas {
     private RR game;
     public boolean loading = false;
     /**
-     * The playerStats slot the next key press goes to, 0 to 7.
+     * The keyActions slot the next key press goes to, 0 to 7.
      */
     public int key = 0;
 
@@ -43,7 +43,7 @@ public final class AccessCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         if (key < 7) {
-            game.playerStats[key] = getGameAction(keyCode);
+            game.keyActions[key] = getGameAction(keyCode);
             key = key + 1;
             if (key == 7) {
                 this.loading = true;

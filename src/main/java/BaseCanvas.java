@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen base (screen 2 in RR.Change_menu). playerStats[4] opens the weight table and
- * playerStats[5] the main menu.
+ * Full-screen base (screen 2 in RR.Change_menu). keyActions[4] opens the weight table and
+ * keyActions[5] the main menu.
  */
 public final class BaseCanvas extends Canvas {
 
@@ -38,7 +38,7 @@ public final class BaseCanvas extends Canvas {
      */
     public final void keyPressed(int keyCode) {
         int i = getGameAction(keyCode);
-        if (i == game.playerStats[4] || i == game.playerStats[5]) {
+        if (i == game.keyActions[4] || i == game.keyActions[5]) {
             this.loading = true;
         }
         repaint();
@@ -47,10 +47,10 @@ public final class BaseCanvas extends Canvas {
     public final void keyReleased(int keyCode) {
         int i = getGameAction(keyCode);
         if (loading) {
-            if (i == game.playerStats[4]) {
+            if (i == game.keyActions[4]) {
                 game.Change_menu(2, 7);
             }
-            if (i == game.playerStats[5]) {
+            if (i == game.keyActions[5]) {
                 game.Change_menu(2, 14);
             }
         }

@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Full-screen main menu (screen 14 in RR.Change_menu). playerStats[4] opens the base and
- * playerStats[5] leaves the game.
+ * Full-screen main menu (screen 14 in RR.Change_menu). keyActions[4] opens the base and
+ * keyActions[5] leaves the game.
  */
 public final class MainMenuCanvas extends Canvas {
 
@@ -41,7 +41,7 @@ public final class MainMenuCanvas extends Canvas {
      */
     public final void keyPressed(int keyCode) {
         int i = getGameAction(keyCode);
-        if (i == game.playerStats[4] || i == game.playerStats[5]) {
+        if (i == game.keyActions[4] || i == game.keyActions[5]) {
             this.loading = true;
         }
         repaint();
@@ -50,10 +50,10 @@ public final class MainMenuCanvas extends Canvas {
     public final void keyReleased(int keyCode) {
         int i = getGameAction(keyCode);
         if (loading) {
-            if (i == game.playerStats[4]) {
+            if (i == game.keyActions[4]) {
                 game.Change_menu(14, 2);
             }
-            if (i == game.playerStats[5]) {
+            if (i == game.keyActions[5]) {
                 game.exitMIDlet();
             }
         }

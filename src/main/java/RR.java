@@ -104,7 +104,7 @@ public class RR extends MIDlet
     public int[] baitCounts={0,0,0,0,0,0,0,0,0,0,0};
     public int[] catchCounts={0,0,0,0,0,0,0,0,0,0,0};
 
-    public int[] playerStats={0,0,0,0,0,0,0};
+    public int[] keyActions={0,0,0,0,0,0,0};
     public int[][] rodRecords={{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0}};
     public int[][] boxRecords={{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0}};
     public int[][] ratingRecords={{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},{0,0},
@@ -292,7 +292,7 @@ public class RR extends MIDlet
                 playerName=Load(4);
                 for(int i = 0; i < 7; i++)
                 {
-                    playerStats[i]=Integer.parseInt(Load(i + 5));
+                    keyActions[i]=Integer.parseInt(Load(i + 5));
                 }
                 eventTimes[0]=Integer.parseInt(Load(12));
                 eventTimes[1]=Integer.parseInt(Load(13));
@@ -764,7 +764,7 @@ public class RR extends MIDlet
 
         Close_rec();
 
-        // Settings layout: 1 hour, 2 minutes, 3 daysLeft, 4 playerName, 5-11 playerStats, 12-13
+        // Settings layout: 1 hour, 2 minutes, 3 daysLeft, 4 playerName, 5-11 keyActions, 12-13
         // eventTimes, 14 gameSpeed, 15 weather, 16 lastMessage.
         Open_rec(settingsStoreName);
         Save(1, Integer.toString(hour));
@@ -772,7 +772,7 @@ public class RR extends MIDlet
         Save(3, Integer.toString(daysLeft));
         Save(4, playerName);
         for(int i = 0; i < 7; i++)
-            Save(i + 5 , Integer.toString(playerStats[i]));
+            Save(i + 5 , Integer.toString(keyActions[i]));
         Save(12, Integer.toString(eventTimes[0]));
         Save(13, Integer.toString(eventTimes[1]));
         Save(14, Integer.toString(gameSpeed));

@@ -261,7 +261,7 @@ public final class RemoteRecordsCanvas extends Canvas {
 
     public final void keyPressed(int keyCode) {
         int i = getGameAction(keyCode);
-        if (i == game.playerStats[4]) {
+        if (i == game.keyActions[4]) {
             if (this.page < 4) {
                 this.page = (this.page + 1);
             } else {
@@ -269,12 +269,12 @@ public final class RemoteRecordsCanvas extends Canvas {
             }
         }
         
-        // This canvas leaves on playerStats[3], where the weight table uses playerStats[2].
-        if (i == game.playerStats[3]) {
+        // This canvas leaves on keyActions[3], where the weight table uses keyActions[2].
+        if (i == game.keyActions[3]) {
             this.loading = true;
         }
 
-        if (i == game.playerStats[5]) {
+        if (i == game.keyActions[5]) {
             this.loading = true;
         }
 
@@ -287,7 +287,7 @@ public final class RemoteRecordsCanvas extends Canvas {
         int i = getGameAction(keyCode);
         if (loading) {
             
-            if (i == game.playerStats[4]) {
+            if (i == game.keyActions[4]) {
                 if (page >= 4) {
                     this.page = 0;
                     // Clearing loaded makes the next loadIfNeeded fetch again.
@@ -296,13 +296,13 @@ public final class RemoteRecordsCanvas extends Canvas {
                 }
             }
             
-            if (i == game.playerStats[3]) {
+            if (i == game.keyActions[3]) {
                 this.page = 0;
                 this.loaded = false;
                 game.Change_menu(8, 7);
             }
 
-            if (i == game.playerStats[5]) {
+            if (i == game.keyActions[5]) {
                 this.page = 0;
                 this.loaded = false;
                 game.Change_menu(8, 2);

@@ -154,7 +154,7 @@ public final class WeightTableCanvas extends Canvas {
  */
 public final void keyPressed(int keyCode) {
         int i = getGameAction(keyCode);
-        if (i == game.playerStats[4]) {
+        if (i == game.keyActions[4]) {
             // page never goes past 4. A further press of this action on the last page leaves the
             // screen instead of wrapping.
             if (this.page < 4) {
@@ -164,11 +164,11 @@ public final void keyPressed(int keyCode) {
             }
         }
         
-        if (i == game.playerStats[2]) {
+        if (i == game.keyActions[2]) {
             this.loading = true;
         }
 
-        if (i == game.playerStats[5]) {
+        if (i == game.keyActions[5]) {
             this.loading = true;
         }
 
@@ -185,7 +185,7 @@ public final void keyPressed(int keyCode) {
         int i = getGameAction(keyCode);
         if (loading) {
             
-            if (i == game.playerStats[4]) {
+            if (i == game.keyActions[4]) {
                 // Releasing this action on an earlier page does nothing, even if another key set
                 // loading.
                 if (page >= 4) {
@@ -194,12 +194,12 @@ public final void keyPressed(int keyCode) {
                 }
             }
             
-            if (i == game.playerStats[2]) {
+            if (i == game.keyActions[2]) {
                 this.page = 0;
                 game.Change_menu(7, 8);
             }
 
-            if (i == game.playerStats[5]) {
+            if (i == game.keyActions[5]) {
                 this.page = 0;
                 game.Change_menu(7, 2);
             }

@@ -38,12 +38,12 @@ class KeysTest {
             Canvas.GAME_A, Canvas.GAME_B};
         game.Open_rec(game.settingsStoreName);
         for (int i = 0; i < 7; i++) {
-            assertEquals(actions[i], game.playerStats[i]);
+            assertEquals(actions[i], game.keyActions[i]);
             assertEquals(Integer.toString(actions[i]), game.Load(i + 5));
         }
         game.Close_rec();
 
-        // playerStats[4] is SELECT, [5] the 1 key, [2] LEFT
+        // keyActions[4] is SELECT, [5] the 1 key, [2] LEFT
         Host.key(game, SELECT);
         Host.awaitScreen(game, BaseCanvas.class);
         Host.key(game, SELECT);

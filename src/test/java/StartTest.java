@@ -48,7 +48,7 @@ class StartTest {
         game.minutes = 35;
         game.daysLeft = 3;
         game.playerName = "Рыбак";
-        game.playerStats = new int[] {1, 6, 2, 5, 8, 9, 10};
+        game.keyActions = new int[] {1, 6, 2, 5, 8, 9, 10};
         game.gameSpeed = 7;
         game.Save_all();
 
@@ -57,7 +57,7 @@ class StartTest {
         assertEquals(23, game.hour);
         assertEquals(35, game.minutes);
         assertEquals("Рыбак", game.playerName);
-        assertArrayEquals(new int[] {1, 6, 2, 5, 8, 9, 10}, game.playerStats);
+        assertArrayEquals(new int[] {1, 6, 2, 5, 8, 9, 10}, game.keyActions);
         assertEquals(7, game.gameSpeed);
         assertFalse(game.isDay);
         assertTrue(game.licenseActive);

@@ -157,10 +157,10 @@ public class RR extends MIDlet
 
 
     /**
-     * Row 0 of fishSpecies, rodTable, levelTable, tackleTable and baitTable is empty, so real
+     * Row 0 of rodTable, reelTable, levelTable, tackleTable and baitTable is empty, so real
      * entries start at index 1. baitTable's 18 real entries match the 18 bait sprites.
      */
-    public String[][] fishSpecies ={{"","",""},{"lord","30000","10"},{"cottus 000","40000","300"},{"fantom pole","50000","600"},
+    public String[][] rodTable ={{"","",""},{"lord","30000","10"},{"cottus 000","40000","300"},{"fantom pole","50000","600"},
         {"okama","60000","900"},{"cottus 222","90000","1200"},{"cottus 777","110000","1600"},{"ibero","120000","2000"},
         {"cooper adjust","150000","3500"},{"fantom picker","190000","5000"},{"cooper polemi","230000","10000"},{"florida","270000","17500"},
         {"fantom carp","330000","25000"},{"donau","380000","31000"},{"cooper feeder","420000","36000"},{"mora","460000","44000"},
@@ -169,7 +169,7 @@ public class RR extends MIDlet
         {"ugly","1000000","200000"}};
 
 
-    public String[][] rodTable={{"","",""},{"Daiwa","10","10"},{"Cardinal","3","400"},{"sedona shimano","3","1000"},{"ambidex","3","5000"},{"sahara shimano","40","1"}};
+    public String[][] reelTable={{"","",""},{"Daiwa","10","10"},{"Cardinal","3","400"},{"sedona shimano","3","1000"},{"ambidex","3","5000"},{"sahara shimano","40","1"}};
 
     public String[][] levelTable={{"","",""},{"20000","5","1000"},{"50000","10","1000"},{"80000","150","600"},{"120000","200","600"},
         {"200000","700","1000"},{"300000","1500","800"},{"400000","2800","750"},{"550000","1","500"},{"700000","10000","650"},{"1000000","20000","1000"}};

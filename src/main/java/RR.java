@@ -240,13 +240,13 @@ public class RR extends MIDlet
             // settings record exists, it is replaced below by stored record 14.
             gameSpeed = (((gameSpeed * 2) * 25 - 30) + 5) * 2;
 
-            // PeriodicTask runs every 5000 ms and RefreshTaskUnused every 100 ms, both starting at
+            // PeriodicTask runs every 5000 ms and RefreshTask every 100 ms, both starting at
             // once.
             taskTimer = new Timer();
             taskTimer.schedule(new PeriodicTask(this), 0L, 5000L);
 
             refreshTimer = new Timer();
-            refreshTimer.schedule(new RefreshTaskUnused(this), 0L, 100L);
+            refreshTimer.schedule(new RefreshTask(this), 0L, 100L);
 
             Change_menu(0, 14);
             

@@ -429,7 +429,6 @@ public class RR extends MIDlet
         if(i >= 1000)
         {
             String s = Integer.toString(i);
-            s1 = "";
             // s2 is always the whole kilograms, a comma, the last three digits of i and " кг". Its
             // last 7 characters are therefore ",ddd кг", and the loop below copies only the
             // whole-kilogram part into s1. For 12340, s2 is "12,340 кг" and s1 becomes "12".
@@ -525,19 +524,18 @@ public class RR extends MIDlet
      */
     public String Load(int i)
     {
-        Object obj = null;
+        String value = null;
         if(rs != null)
             try
             {
-                byte record[] = null;
-                record = rs.getRecord(i);
+                byte record[] = rs.getRecord(i);
                 ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(record, 0, rs.getRecordSize(i));
                 DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-                obj = datainputstream.readUTF();
+                value = datainputstream.readUTF();
             }
             catch(IOException e) { }
             catch(RecordStoreException e) { }
-        return ((String) (obj));
+        return value;
     }
 
     /**
@@ -869,7 +867,7 @@ public class RR extends MIDlet
             // shift Cyrillic from Unicode to the single-byte code page
             if(c > '\u0350')
                 c -= 848;
-            stringbuffer.append((new StringBuffer()).append("%").append(Integer.toHexString(c)).toString());
+            stringbuffer.append("%").append(Integer.toHexString(c));
         }
 
         return stringbuffer.toString();
@@ -890,7 +888,7 @@ public class RR extends MIDlet
         StringBuffer stringbuffer = new StringBuffer();
         try
         {
-            httpconnection = (HttpConnection)Connector.open((new StringBuffer()).append(s).append(s1).toString());
+            httpconnection = (HttpConnection)Connector.open(s + s1);
             httpconnection.setRequestMethod("GET");
             int i = httpconnection.getResponseCode();
             if(i == 200)
@@ -1055,11 +1053,11 @@ public class RR extends MIDlet
                 itemImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
                 };
-                fishImages = fishImages = (new Image[] {
+                fishImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage,
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage,
                     nullImage, nullImage, nullImage, nullImage
-                });
+                };
                 break;
 
             case 5: // '\005'

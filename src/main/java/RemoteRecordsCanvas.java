@@ -46,7 +46,7 @@ public final class RemoteRecordsCanvas extends Canvas {
             g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // черный фон
             
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-        g.drawImage(game.score_pics[0],0+game.cachedX,0+game.cachedY,0);
+        g.drawImage(game.score_pics[0],game.cachedX,game.cachedY,0);
         g.setColor(0,0,0);
         g.drawString("ЛИЧНЫЕ РЕКОРДЫ",32+game.cachedX,154+game.cachedY,20);
         g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
@@ -263,7 +263,7 @@ public final class RemoteRecordsCanvas extends Canvas {
         int i = getGameAction(keyCode);
         if (i == game.keyActions[4]) {
             if (this.page < 4) {
-                this.page = (this.page + 1);
+                this.page = this.page + 1;
             } else {
                 this.loading = true;
             }

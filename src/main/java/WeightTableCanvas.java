@@ -35,7 +35,7 @@ public final class WeightTableCanvas extends Canvas {
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         // Anchor 0 is treated as TOP|LEFT. The colour goes back to black after the image because
         // the text that follows is drawn on the image.
-        g.drawImage(game.score_pics[0],0+game.cachedX,0+game.cachedY,0);
+        g.drawImage(game.score_pics[0],game.cachedX,game.cachedY,0);
         g.setColor(0,0,0);
         // Anchor 24 is TOP|RIGHT, so the title ends at x 157 rather than starting there.
         g.drawString("РЕКОРДЫ С САЙТА",157+game.cachedX,154+game.cachedY,24);
@@ -158,7 +158,7 @@ public final void keyPressed(int keyCode) {
             // page never goes past 4. A further press of this action on the last page leaves the
             // screen instead of wrapping.
             if (this.page < 4) {
-                this.page = (this.page + 1);
+                this.page = this.page + 1;
             } else {
                 this.loading = true;
             }

@@ -34,10 +34,10 @@ public final class AccessCanvas extends Canvas {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.setColor(255, 255, 255);
         if (key < 7) {
-            g.drawString("нажмите клавишу",88+game.cachedX,86+game.cachedY,17);
+            g.drawString("нажмите клавишу",88+game.cachedX,86+game.cachedY,Graphics.TOP | Graphics.HCENTER);
             g.drawString(new StringBuffer()
                     .append(key + 1)
-                    .append(" из 7").toString(), 88+game.cachedX, 104+game.cachedY, 17);
+                    .append(" из 7").toString(), 88+game.cachedX, 104+game.cachedY, Graphics.TOP | Graphics.HCENTER);
         }
     }
 

@@ -32,7 +32,7 @@ public final class MainMenuCanvas extends Canvas {
             g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black rect
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.setColor(255, 255, 255);
-            g.drawString("загрузка...",g.getClipWidth()/2,g.getClipHeight()/2,17);
+            g.drawString("загрузка...",g.getClipWidth()/2,g.getClipHeight()/2,Graphics.TOP | Graphics.HCENTER);
         }
     }
 

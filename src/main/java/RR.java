@@ -891,7 +891,7 @@ public class RR extends MIDlet
             httpconnection = (HttpConnection)Connector.open(s + s1);
             httpconnection.setRequestMethod("GET");
             int i = httpconnection.getResponseCode();
-            if(i == 200)
+            if(i == HttpConnection.HTTP_OK)
             {
                 inputstream = httpconnection.openDataInputStream();
                 int j = 0;

@@ -48,9 +48,9 @@ public final class RemoteRecordsCanvas extends Canvas {
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         g.drawImage(game.score_pics[0],game.cachedX,game.cachedY,0);
         g.setColor(0,0,0);
-        g.drawString("ЛИЧНЫЕ РЕКОРДЫ",32+game.cachedX,154+game.cachedY,20);
+        g.drawString("ЛИЧНЫЕ РЕКОРДЫ",32+game.cachedX,154+game.cachedY,Graphics.TOP | Graphics.LEFT);
         g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-            g.drawImage(game.itemImages[6],17+game.cachedX,170+game.cachedY, 36);
+            g.drawImage(game.itemImages[6],17+game.cachedX,170+game.cachedY, Graphics.BOTTOM | Graphics.LEFT);
         
             // Same page layout as the weight table: page n shows records 6n to 6n+5, page 2 holds
             // 12 to 15 under split names, and page 4 holds 22 and 23.
@@ -58,94 +58,94 @@ public final class RemoteRecordsCanvas extends Canvas {
                 if (page == 0) {
                     g.drawString(new StringBuffer()
                         .append("карась: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[0]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[0]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("лировая пескарка: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[1]))).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[1]))).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("рогатка: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[2]))).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[2]))).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("скрипун: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[3]))).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[3]))).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("карп зеркальный: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[4]))).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[4]))).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("бычок цитрус: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[5]))).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[5]))).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 }
 
                 if (page == 1) {
                     g.drawString(new StringBuffer()
                         .append("морской окунь: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[6]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[6]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("подкаменщик: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[7]))).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[7]))).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("гальян: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[8]))).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[8]))).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("сазан: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[9]))).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[9]))).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("щука: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[10]))).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[10]))).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("черный лещ: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[11]))).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[11]))).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 }
 
                 if (page == 2) {
                     g.drawString(new StringBuffer()
                         .append("язь: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[12]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
-                    g.drawString("белый", this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[12]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("белый", this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("    амур: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[13]))).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[13]))).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("жерех: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[14]))).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
-                    g.drawString("карась", this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[14]))).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("карась", this.textX + game.cachedX, this.row5Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("    морской: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[15]))).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[15]))).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 }
 
                 if (page == 3) {
                     g.drawString(new StringBuffer()
                         .append("судак: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[16]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[16]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("сом: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[17]))).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[17]))).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("змееголов: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[18]))).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[18]))).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("золотой линь: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[19]))).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[19]))).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("осетр: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[20]))).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[20]))).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("лепорин полосатый: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[21]))).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[21]))).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 }
 
                 if (page == 4) {
                     g.drawString(new StringBuffer()
                         .append("таймень: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[22]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[22]))).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                     g.drawString(new StringBuffer()
                         .append("толстолобик: ")
-                        .append(game.gr_to_kg(Integer.parseInt(records[23]))).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(Integer.parseInt(records[23]))).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 }
             } else {
                 // Placeholder shown in the table area until a fetch reports a loaded response.
-                g.drawString("загрузка...",40+game.cachedX,86+game.cachedY,20);
+                g.drawString("загрузка...",40+game.cachedX,86+game.cachedY,Graphics.TOP | Graphics.LEFT);
             }
 
             if (loading) {
@@ -153,7 +153,7 @@ public final class RemoteRecordsCanvas extends Canvas {
             g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black rect
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.setColor(255, 255, 255);
-                g.drawString("загрузка...",g.getClipWidth()/2,g.getClipHeight()/2,17);
+                g.drawString("загрузка...",g.getClipWidth()/2,g.getClipHeight()/2,Graphics.TOP | Graphics.HCENTER);
             }
     }
 

@@ -37,53 +37,52 @@ public final class WeightTableCanvas extends Canvas {
         // the text that follows is drawn on the image.
         g.drawImage(game.score_pics[0],game.cachedX,game.cachedY,0);
         g.setColor(0,0,0);
-        // Anchor 24 is TOP|RIGHT, so the title ends at x 157 rather than starting there.
-        g.drawString("РЕКОРДЫ С САЙТА",157+game.cachedX,154+game.cachedY,24);
+        // The title ends at x 157 rather than starting there.
+        g.drawString("РЕКОРДЫ С САЙТА",157+game.cachedX,154+game.cachedY,Graphics.TOP | Graphics.RIGHT);
         g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-            // Anchor 40 is BOTTOM|RIGHT, so this image's lower right corner sits at (170, 170)
-            // past the origin.
-            g.drawImage(game.itemImages[7],170+game.cachedX,170+game.cachedY, 40);
+            // This image's lower right corner sits at (170, 170) past the origin.
+            g.drawImage(game.itemImages[7],170+game.cachedX,170+game.cachedY, Graphics.BOTTOM | Graphics.RIGHT);
 
             // Page n shows recordWeights entries 6n to 6n+5. Pages 2 and 4 break this pattern.
             if (page == 0) {
                 g.drawString(new StringBuffer()
                         .append("карась: ")
-                        .append(game.gr_to_kg(game.recordWeights[0])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[0])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("лировая пескарка: ")
-                        .append(game.gr_to_kg(game.recordWeights[1])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[1])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("рогатка: ")
-                        .append(game.gr_to_kg(game.recordWeights[2])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[2])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("скрипун: ")
-                        .append(game.gr_to_kg(game.recordWeights[3])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[3])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("зеркальный карп: ")
-                        .append(game.gr_to_kg(game.recordWeights[4])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[4])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("бычок цитрус: ")
-                        .append(game.gr_to_kg(game.recordWeights[5])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[5])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
             }
             if (page == 1) {
                 g.drawString(new StringBuffer()
                         .append("морской окунь: ")
-                        .append(game.gr_to_kg(game.recordWeights[6])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[6])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("подкаменщик: ")
-                        .append(game.gr_to_kg(game.recordWeights[7])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[7])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("гальян: ")
-                        .append(game.gr_to_kg(game.recordWeights[8])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[8])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("сазан: ")
-                        .append(game.gr_to_kg(game.recordWeights[9])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[9])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("щука: ")
-                        .append(game.gr_to_kg(game.recordWeights[10])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[10])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("черный лещ: ")
-                        .append(game.gr_to_kg(game.recordWeights[11])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[11])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
             }
 
             // Two names take two rows each, with the weight on the second, indented row. So this
@@ -91,59 +90,59 @@ public final class WeightTableCanvas extends Canvas {
             if (page == 2) {
                 g.drawString(new StringBuffer()
                         .append("язь: ")
-                        .append(game.gr_to_kg(game.recordWeights[12])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
-                g.drawString("белый", this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[12])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
+                g.drawString("белый", this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("    амур: ")
-                        .append(game.gr_to_kg(game.recordWeights[13])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[13])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("жерех: ")
-                        .append(game.gr_to_kg(game.recordWeights[14])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
-                g.drawString("карась", this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[14])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
+                g.drawString("карась", this.textX + game.cachedX, this.row5Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("    морской: ")
-                        .append(game.gr_to_kg(game.recordWeights[15])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[15])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
             }
 
             if (page == 3) {
                 g.drawString(new StringBuffer()
                         .append("судак: ")
-                        .append(game.gr_to_kg(game.recordWeights[16])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[16])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("сом: ")
-                        .append(game.gr_to_kg(game.recordWeights[17])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[17])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("змееголов: ")
-                        .append(game.gr_to_kg(game.recordWeights[18])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[18])).toString(), this.textX + game.cachedX, this.row3Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("золотой линь: ")
-                        .append(game.gr_to_kg(game.recordWeights[19])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[19])).toString(), this.textX + game.cachedX, this.row4Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("осетр: ")
-                        .append(game.gr_to_kg(game.recordWeights[20])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[20])).toString(), this.textX + game.cachedX, this.row5Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("лепорин полосатый: ")
-                        .append(game.gr_to_kg(game.recordWeights[21])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[21])).toString(), this.textX + game.cachedX, this.row6Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
             }
 
             // The last page holds only entries 22 and 23, leaving rows 3 to 6 empty.
             if (page == 4) {
                 g.drawString(new StringBuffer()
                         .append("таймень: ")
-                        .append(game.gr_to_kg(game.recordWeights[22])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[22])).toString(), this.textX + game.cachedX, this.row1Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
                 g.drawString(new StringBuffer()
                         .append("толстолобик: ")
-                        .append(game.gr_to_kg(game.recordWeights[23])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, 20);
+                        .append(game.gr_to_kg(game.recordWeights[23])).toString(), this.textX + game.cachedX, this.row2Y + game.cachedY, Graphics.TOP | Graphics.LEFT);
             }
 
             // Once set, the overlay covers the whole clip so nothing of the table shows behind the
-            // text. Anchor 17 is TOP|HCENTER.
+            // text.
             if (loading) {
             g.setColor(0,0,0);
             g.fillRect(0,0,g.getClipWidth(),g.getClipHeight()); // black rect
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.setColor(255, 255, 255);
-                g.drawString("загрузка...",g.getClipWidth()/2,g.getClipHeight()/2,17);
+                g.drawString("загрузка...",g.getClipWidth()/2,g.getClipHeight()/2,Graphics.TOP | Graphics.HCENTER);
             }
     }
     

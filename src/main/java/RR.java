@@ -1014,7 +1014,7 @@ public class RR extends MIDlet
         {
             switch(i)
             {
-            case 1: // '\001'
+            case 1:
                 baitImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage,
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
@@ -1033,7 +1033,7 @@ public class RR extends MIDlet
                 };
                 break;
 
-            case 2: // '\002'
+            case 2:
                 waterImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage,
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
@@ -1043,13 +1043,13 @@ public class RR extends MIDlet
                 };
                 break;
 
-            case 3: // '\003'
+            case 3:
                 prudImages = new Image[] {
                     nullImage, nullImage
                 };
                 break;
 
-            case 4: // '\004'
+            case 4:
                 itemImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
                 };
@@ -1060,28 +1060,19 @@ public class RR extends MIDlet
                 };
                 break;
 
-            case 5: // '\005'
+            case 5:
                 itemImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
                 };
                 break;
 
-            case 6: // '\006'
+            case 6:
                 itemImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
                 };
                 break;
 
-            case 7: // '\007'
-                itemImages = new Image[] {
-                    nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
-                };
-                score_pics = new Image[] {
-                    nullImage
-                };
-                break;
-
-            case 8: // '\b'
+            case 7:
                 itemImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
                 };
@@ -1090,7 +1081,16 @@ public class RR extends MIDlet
                 };
                 break;
 
-            case 14: // '\016'
+            case 8:
+                itemImages = new Image[] {
+                    nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
+                };
+                score_pics = new Image[] {
+                    nullImage
+                };
+                break;
+
+            case 14:
                 menuImages = new Image[] {
                     nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage, nullImage
                 };
@@ -1104,7 +1104,7 @@ public class RR extends MIDlet
             int pixels[] = new int[50000];
             switch(j)
             {
-            case 1: // '\001'
+            case 1:
             {
                 Image pics = Image.createImage("/pics.png");
                 // The digits sit in one strip at y = 82, 13 pixels high. Digits 0-5 are 7 wide
@@ -1199,7 +1199,7 @@ public class RR extends MIDlet
                 // 0-9. A waterIndex outside 0-3 leaves waterImages unchanged.
                 switch(waterIndex)
                 {
-                case 0: // '\0'
+                case 0:
                 {
                     Image waterDay = Image.createImage("/prud_water1.png");
                     Image waterNight = Image.createImage("/prud_water1_n.png");
@@ -1210,7 +1210,7 @@ public class RR extends MIDlet
                     break;
                 }
 
-                case 1: // '\001'
+                case 1:
                 {
                     Image waterDay = Image.createImage("/prud_water2.png");
                     Image waterNight = Image.createImage("/prud_water2_n.png");
@@ -1221,7 +1221,7 @@ public class RR extends MIDlet
                     break;
                 }
 
-                case 2: // '\002'
+                case 2:
                 {
                     Image waterDay = Image.createImage("/prud_water3.png");
                     Image waterNight = Image.createImage("/prud_water3_n.png");
@@ -1232,7 +1232,7 @@ public class RR extends MIDlet
                     break;
                 }
 
-                case 3: // '\003'
+                case 3:
                 {
                     Image waterDay = Image.createImage("/plat_water.png");
                     Image waterNight = Image.createImage("/plat_water_n.png");
@@ -1246,7 +1246,7 @@ public class RR extends MIDlet
                 break;
             }
 
-            case 2: // '\002'
+            case 2:
             {
                 Image base = Image.createImage("/base.png");
                 Image pics = Image.createImage("/pics.png");
@@ -1297,7 +1297,7 @@ public class RR extends MIDlet
                 break;
             }
 
-            case 3: // '\003'
+            case 3:
             {
                 Image pics = Image.createImage("/pics.png");
                 pics.getRGB(pixels, 0, 31, 177, 52, 31, 29);
@@ -1309,7 +1309,7 @@ public class RR extends MIDlet
                 break;
             }
 
-            case 4: // '\004'
+            case 4:
             {
                 Image pics = Image.createImage("/pics.png");
                 pics.getRGB(pixels, 0, 20, 73, 83, 20, 9);
@@ -1353,7 +1353,7 @@ public class RR extends MIDlet
                 break;
             }
 
-            case 5: // '\005'
+            case 5:
             {
                 Image pics = Image.createImage("/pics.png");
                 pics.getRGB(pixels, 0, 20, 73, 83, 20, 9);
@@ -1377,7 +1377,7 @@ public class RR extends MIDlet
                 break;
             }
 
-            case 6: // '\006'
+            case 6:
             {
                 Image pics = Image.createImage("/pics.png");
                 pics.getRGB(pixels, 0, 20, 73, 83, 20, 9);
@@ -1398,7 +1398,7 @@ public class RR extends MIDlet
                 break;
             }
 
-            case 7: // '\007'
+            case 7:
             {
                 Image pics = Image.createImage("/pics.png");
                 pics.getRGB(pixels, 0, 20, 73, 83, 20, 9);
@@ -1414,7 +1414,7 @@ public class RR extends MIDlet
                 break;
             }
 
-            case 8: // '\b'
+            case 8:
             {
                 Image pics = Image.createImage("/pics.png");
                 pics.getRGB(pixels, 0, 20, 73, 83, 20, 9);
@@ -1430,7 +1430,7 @@ public class RR extends MIDlet
                 break;
             }
 
-            case 14: // '\016'
+            case 14:
             {
                 Image menu = Image.createImage("/menu.png");
                 Image splash = Image.createImage("/splash.png");
@@ -1470,59 +1470,59 @@ public class RR extends MIDlet
     {
         switch(i)
         {
-        case 1: // '\001'
+        case 1:
             waterScreen = null;
             break;
 
-        case 2: // '\002'
+        case 2:
             baseScreen = null;
             break;
 
-        case 3: // '\003'
+        case 3:
             gameScreen = null;
             break;
 
-        case 4: // '\004'
+        case 4:
             fishScreen = null;
             break;
 
-        case 5: // '\005'
+        case 5:
             bagScreen = null;
             break;
 
-        case 6: // '\006'
+        case 6:
             shopScreen = null;
             break;
 
-        case 7: // '\007'
+        case 7:
             scoreScreen = null;
             break;
 
-        case 8: // '\b'
+        case 8:
             scoreWebScreen = null;
             break;
 
-        case 9: // '\t'
+        case 9:
             platnikScreen = null;
             break;
 
-        case 10: // '\n'
+        case 10:
             accessScreen = null;
             break;
 
-        case 11: // '\013'
+        case 11:
             keyScreen = null;
             break;
 
-        case 12: // '\f'
+        case 12:
             nameScreen = null;
             break;
 
-        case 13: // '\r'
+        case 13:
             optionsScreen = null;
             break;
 
-        case 14: // '\016'
+        case 14:
             menuScreen = null;
             break;
         }
@@ -1530,73 +1530,73 @@ public class RR extends MIDlet
         Change_pics(i, j);
         switch(j)
         {
-        case 1: // '\001'
+        case 1:
             waterScreen = new WaterCanvas(this);
             water_show();
             break;
 
-        case 2: // '\002'
+        case 2:
             baseScreen = new BaseCanvas(this);
             base_show();
             break;
 
-        case 3: // '\003'
+        case 3:
             gameScreen = new GameCanvas(this);
             game_show();
             break;
 
-        case 4: // '\004'
+        case 4:
             fishScreen = new FishCanvas(this);
             fish_show();
             break;
 
-        case 5: // '\005'
+        case 5:
             bagScreen = new BagCanvas(this);
             bag_show();
             break;
 
-        case 6: // '\006'
+        case 6:
             shopScreen = new ShopCanvas(this);
             shop_show();
             break;
 
-        case 7: // '\007'
+        case 7:
             scoreScreen = new WeightTableCanvas(this);
             Score_show();
             break;
 
-        case 8: // '\b'
+        case 8:
             scoreWebScreen = new RemoteRecordsCanvas(this);
             score_web_show();
             break;
 
-        case 9: // '\t'
+        case 9:
             platnikScreen = new PaymentCanvas(this);
             platnik_show();
             break;
 
-        case 10: // '\n'
+        case 10:
             accessScreen = new AccessCanvas(this);
             access_show();
             break;
 
-        case 11: // '\013'
+        case 11:
             keyScreen = new KeyCanvas(this);
             key_show();
             break;
 
-        case 12: // '\f'
+        case 12:
             nameScreen = new NameCanvas(this);
             name_show();
             break;
 
 
-        case 13: // '\r'
+        case 13:
             optionsScreen = new OptionsCanvas(this);
             options_show();
             break;
 
-        case 14: // '\016'
+        case 14:
             menuScreen = new MainMenuCanvas(this);
             MainMenuShow();
             break;

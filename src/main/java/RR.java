@@ -1003,16 +1003,16 @@ public class RR extends MIDlet
     }
 
     /**
-     * Swaps image sets on a screen change. i is the screen being left and j the screen being
+     * Swaps image sets on a screen change. from is the screen being left and to the screen being
      * entered, numbered as in Change_menu. Outgoing arrays are refilled with nullImage
      * placeholders of the same length (baits 18, fish 24, water 19, base 7, prud 2, items 10, menu
      * 8), so indexes that were valid stay in range.
      */
-    public void Change_pics(int i, int j)
+    public void Change_pics(int from, int to)
     {
         try
         {
-            switch(i)
+            switch(from)
             {
             case 1:
                 baitImages = new Image[] {
@@ -1102,7 +1102,7 @@ public class RR extends MIDlet
             // 0 with the region width as scan length.
             System.gc();
             int pixels[] = new int[50000];
-            switch(j)
+            switch(to)
             {
             case 1:
             {
@@ -1460,15 +1460,15 @@ public class RR extends MIDlet
     }
 
     /**
-     * Leaves screen i and enters screen j: 1 water, 2 base, 3 game, 4 fish, 5 bag, 6 shop, 7
+     * Leaves screen from and enters screen to: 1 water, 2 base, 3 game, 4 fish, 5 bag, 6 shop, 7
      * weight table, 8 remote records, 9 payment, 10 access, 11 key, 12 name, 13 options, 14 main
      * menu. Any other number, such as the 0 passed from startApp, drops nothing. The old canvas
      * reference is cleared and its images swapped out before the new canvas is constructed, so the
      * new canvas is only built once its images have been loaded.
      */
-    public void Change_menu(int i, int j)
+    public void Change_menu(int from, int to)
     {
-        switch(i)
+        switch(from)
         {
         case 1:
             waterScreen = null;
@@ -1527,8 +1527,8 @@ public class RR extends MIDlet
             break;
         }
         
-        Change_pics(i, j);
-        switch(j)
+        Change_pics(from, to);
+        switch(to)
         {
         case 1:
             waterScreen = new WaterCanvas(this);

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7: the rules of the game clock, RR.rp, called by hand. */
+/** The rules of the game clock, RR.rp, called by hand. */
 class ClockTest {
 
     private RR game;

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
-/** J2 to J5: from a first run's key setup through the main menu and the base to the records. */
+/** From a first run's key setup through the main menu and the base to the records. */
 class KeysTest {
 
     // key codes of the emulator's default device, and their game actions

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6 site records and J8 sending a record, against a records site on a free local port that the
+ * The site records and sending a record, against a records site on a free local port that the
  * JVM's proxy settings send the game's requests to.
  */
 class RecordsSiteTest {

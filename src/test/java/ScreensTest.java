@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Displayable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J10: Change_menu opens each screen as its class, with the pictures its paint draws. */
+/** Change_menu opens each screen as its class, with the pictures its paint draws. */
 class ScreensTest {
 
     private static final Class<?>[] SCREENS = {null, WaterCanvas.class, BaseCanvas.class,

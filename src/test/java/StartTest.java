@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
-/** J1 start and load, the J7 clock's timer, J9 delete all saved data, J11 pause and resume. */
+/** Start and load, the clock's timer, deleting all saved data, pause and resume. */
 class StartTest {
 
     private RR game;

@@ -1,8 +1,8 @@
 import java.util.TimerTask;
 
 /**
- * The game clock: RR.startApp schedules it every 5000 ms, and each run advances the clock by
- * game.rp().
+ * The game clock: RR.startApp schedules it every 5000 ms, and each run calls
+ * game.advanceClock().
  */
 public class PeriodicTask extends TimerTask {
 
@@ -13,7 +13,7 @@ public class PeriodicTask extends TimerTask {
     }
 
     public void run() {
-        game.rp();
+        game.advanceClock();
     }
 
 }

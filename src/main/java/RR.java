@@ -69,7 +69,7 @@ public class RR extends MIDlet
     public int[] recordWeights={0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 
     /**
-     * 100 in both slots means no event is scheduled; rp compares slot 0 with the hour and slot 1
+     * 100 in both slots means no event; advanceClock compares slot 0 with the hour and slot 1
      * with the minutes.
      */
     public int[] eventTimes={100,100};
@@ -925,7 +925,7 @@ public class RR extends MIDlet
         }
     }
 
-    public void rp1()
+    public void repaintMenu()
     {
         menuScreen.repaint();
     }
@@ -936,7 +936,7 @@ public class RR extends MIDlet
      * calls. At midnight one licence day is used up, and the licence turns off once daysLeft is 0.
      * The new hour and daysLeft go to settings records 1 and 3.
      */
-    public void rp()
+    public void advanceClock()
     {
         if(minutes < 55)
         {

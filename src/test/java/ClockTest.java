@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The rules of the game clock, RR.rp, called by hand. */
+/** The rules of the game clock, RR.advanceClock, called by hand. */
 class ClockTest {
 
     private RR game;
@@ -27,9 +27,9 @@ class ClockTest {
     @Test
     void fiveMinutesACallAndTheHourTurnsAtFiftyFive() {
         game.minutes = 50;
-        game.rp();
+        game.advanceClock();
         assertEquals(55, game.minutes);
-        game.rp();
+        game.advanceClock();
         assertEquals(0, game.minutes);
         assertEquals(8, game.hour);
         assertEquals("8", setting(1));
@@ -39,10 +39,10 @@ class ClockTest {
     void minutesStandStillUntilTheGameIsActiveButTheHourStillTurns() {
         game.gameActive = false;
         game.minutes = 10;
-        game.rp();
+        game.advanceClock();
         assertEquals(10, game.minutes);
         game.minutes = 55;
-        game.rp();
+        game.advanceClock();
         assertEquals(8, game.hour);
     }
 
@@ -50,12 +50,12 @@ class ClockTest {
     void dayRunsFromSixToTwentyTwo() {
         game.hour = 5;
         game.minutes = 55;
-        game.rp();
+        game.advanceClock();
         assertEquals(6, game.hour);
         assertTrue(game.isDay);
         game.hour = 21;
         game.minutes = 55;
-        game.rp();
+        game.advanceClock();
         assertEquals(22, game.hour);
         assertFalse(game.isDay);
     }
@@ -66,7 +66,7 @@ class ClockTest {
         game.daysLeft = 2;
         game.hour = 23;
         game.minutes = 55;
-        game.rp();
+        game.advanceClock();
         assertEquals(0, game.hour);
         assertEquals(1, game.daysLeft);
         assertTrue(game.licenseActive);
@@ -75,7 +75,7 @@ class ClockTest {
 
         game.hour = 23;
         game.minutes = 55;
-        game.rp();
+        game.advanceClock();
         assertEquals(0, game.daysLeft);
         assertFalse(game.licenseActive);
         assertEquals("0", setting(3));
@@ -87,7 +87,7 @@ class ClockTest {
         game.eventPending = true;
         game.hour = 8;
         game.minutes = 25;
-        game.rp();
+        game.advanceClock();
         assertEquals(100, game.eventTimes[0]);
         assertEquals(100, game.eventTimes[1]);
         assertEquals("100", setting(12));
@@ -99,7 +99,7 @@ class ClockTest {
         game.eventTimes = new int[] {8, 35};
         game.eventPending = true;
         game.eventDouble = true;
-        game.rp();
+        game.advanceClock();
         assertEquals(19, game.trophyCounts[0]);
         assertEquals(5, game.trophyCounts[2]);
         assertFalse(game.eventDouble);

@@ -38,6 +38,6 @@ class ScreensTest {
         }
         game.exit_reset();
         assertSame(MainMenuCanvas.class, Host.current(game).getClass());
-        game.rp1();
+        game.repaintMenu();
     }
 }

@@ -96,7 +96,7 @@ class RecordsSiteTest {
     /** Opens the site records and waits for the fetch. */
     private RemoteRecordsCanvas openSiteRecords() throws Exception {
         RemoteRecordsCanvas screen = showSiteRecords();
-        Host.await("the records", () -> screen.records[23] != null);
+        Host.await("the records", () -> screen.loaded);
         return screen;
     }
 
